@@ -1,0 +1,12 @@
+package com.dalvabex.weaponsofwarcamera3d;
+
+/**
+ * Holds the package's C2D_MESSAGE permission name as a constant.
+ */
+public final class Manifest
+{
+    public static final class permission
+    {
+        public static final String C2D_MESSAGE="com.dalvabex.weaponsofwarcamera3d.permission.C2D_MESSAGE";
+    }
+}
