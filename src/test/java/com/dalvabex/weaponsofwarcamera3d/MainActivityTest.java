@@ -40,6 +40,8 @@ public class MainActivityTest {
         MainActivity activity = App.start(false).get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
 
+        activity.onRequestPermissionsResult(activity.MY_PERMISSIONS_REQUEST_CAMERA,
+                new String[]{android.Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         App.click(activity, R.id.buttonStart);
         assertTrue(App.screen(activity) instanceof StartFragment);
         assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
