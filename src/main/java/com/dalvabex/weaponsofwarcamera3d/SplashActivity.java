@@ -19,6 +19,8 @@ public class SplashActivity extends AppCompatActivity {
      * Shared by the ad listener and the timer so that only the first of them acts.
      */
     boolean Started;
+    Handler DelayedStart;
+    Runnable startRunnable;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The fullscreen flag is set before super.onCreate.
@@ -51,8 +53,8 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        Handler DelayedStart = new Handler();
-        Runnable startRunnable = new Runnable()
+        DelayedStart = new Handler();
+        startRunnable = new Runnable()
         {
             @Override
             public void run()
@@ -69,5 +71,12 @@ public class SplashActivity extends AppCompatActivity {
         // shown.
         DelayedStart.postDelayed(startRunnable, 5000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the timer fires opens nothing.
+        DelayedStart.removeCallbacks(startRunnable);
+        super.onDestroy();
     }
 }
