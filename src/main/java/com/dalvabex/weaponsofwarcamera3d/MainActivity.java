@@ -122,7 +122,8 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         StartFragment startFragment = new StartFragment();
         // The start screen is not on the back stack, so pressing back there leaves the activity.
-        fragmentTransaction.add(R.id.layout, startFragment, "start_fragment");
+        // A recreated activity gets its screens back from the saved state.
+        if (savedInstanceState == null) fragmentTransaction.add(R.id.layout, startFragment, "start_fragment");
         fragmentTransaction.commit();
         // If permission is missing, the result arrives in onRequestPermissionsResult and sets
         // isPermission.
@@ -215,6 +216,12 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
         soundMap.put(HIT_SOUND_ID1, soundPool.load(context, R.raw.pistolet, 1));
         soundMap.put(HIT_SOUND_ID2, soundPool.load(context, R.raw.k98, 1));
         soundMap.put(HIT_SOUND_ID3, soundPool.load(context, R.raw.sablya, 1));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
     private void playSound() {

@@ -36,6 +36,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void recreatedActivityKeepsOneStartScreen() {
+        MainActivity activity = App.start(true).recreate().get();
+        App.idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(App.screen(activity) instanceof StartFragment);
+    }
+
+    @Test
     public void startButtonNeedsTheCameraPermission() {
         MainActivity activity = App.start(false).get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
