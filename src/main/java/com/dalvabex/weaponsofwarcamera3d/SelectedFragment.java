@@ -57,7 +57,7 @@ public class SelectedFragment extends Fragment implements View.OnTouchListener {
 
         OnSelectedButtonListener listener = (OnSelectedButtonListener) getActivity();
 
-        // The mask strips the pointer index, so secondary-pointer actions match neither case.
+        // The mask strips the pointer index, so secondary-pointer actions match no case.
         // Returning true consumes every event, so the ACTION_UP of the gesture reaches this view.
         switch ( event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
@@ -104,6 +104,13 @@ public class SelectedFragment extends Fragment implements View.OnTouchListener {
                         imageView3.setScaleY(1.0f);
                         listener.onSelectedFragment(2);break;
                 } break;
+            // A cancelled gesture only undoes the press feedback.
+            case MotionEvent.ACTION_CANCEL:
+                imageViewBack.setAlpha(1.0f);
+                imageView1.setScaleX(1.0f); imageView1.setScaleY(1.0f);
+                imageView2.setScaleX(1.0f); imageView2.setScaleY(1.0f);
+                imageView3.setScaleX(1.0f); imageView3.setScaleY(1.0f);
+                break;
         }return true;
     }
 }
