@@ -25,18 +25,18 @@ public class DialogFragment extends Fragment implements View.OnClickListener {
         // ignores.
         linearLayout.setOnClickListener(this);
 
-        TextView imageViewNO = (TextView)rootView.findViewById(R.id.textViewNO);
-        TextView imageViewYES = (TextView)rootView.findViewById(R.id.textViewYES);
+        TextView textViewNO = (TextView)rootView.findViewById(R.id.textViewNO);
+        TextView textViewYES = (TextView)rootView.findViewById(R.id.textViewYES);
         TextView textView = (TextView) rootView.findViewById(R.id.textViewDialog);
 
         // The font is loaded from assets each time the view is created.
         Typeface myTypeface = Typeface.createFromAsset(getActivity().getAssets(),"font.ttf");
         textView.setTypeface(myTypeface);
-        imageViewNO.setTypeface(myTypeface);
-        imageViewYES.setTypeface(myTypeface);
+        textViewNO.setTypeface(myTypeface);
+        textViewYES.setTypeface(myTypeface);
 
-        imageViewNO.setOnClickListener(this);
-        imageViewYES.setOnClickListener(this);
+        textViewNO.setOnClickListener(this);
+        textViewYES.setOnClickListener(this);
         return rootView;
     }
 
