@@ -31,11 +31,11 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback,V
         final View rootView = inflater.inflate(R.layout.fragment_camera, container, false);
         rootView.findViewById(R.id.imageViewBack).setOnClickListener(this);
         rootView.findViewById(R.id.imageViewFire).setOnClickListener(this);
-        imageViewSight = (ImageView)rootView.findViewById(R.id.imageViewSight);
-        imageViewPill = (ImageView)rootView.findViewById(R.id.imageViewPill);
-        imageViewFlash = (ImageView)rootView.findViewById(R.id.imageViewFlash);
+        imageViewSight = rootView.findViewById(R.id.imageViewSight);
+        imageViewPill = rootView.findViewById(R.id.imageViewPill);
+        imageViewFlash = rootView.findViewById(R.id.imageViewFlash);
 
-        SurfaceView preview = (SurfaceView)rootView.findViewById(R.id.surfaceView);
+        SurfaceView preview = rootView.findViewById(R.id.surfaceView);
         preview.getHolder().addCallback(this);
 
         // The camera is opened here so that it exists before surfaceCreated.

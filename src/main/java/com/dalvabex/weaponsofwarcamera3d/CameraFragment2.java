@@ -34,18 +34,18 @@ public class CameraFragment2 extends Fragment implements SurfaceHolder.Callback,
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_camera2, container, false);
-        ImageView imageViewBack = (ImageView) rootView.findViewById(R.id.imageViewBack);
-        imageViewSight = (ImageView)rootView.findViewById(R.id.imageViewSight);
-        imageViewSight2 = (ImageView)rootView.findViewById(R.id.imageViewSight2);
-        imageViewFire = (ImageView)rootView.findViewById(R.id.imageViewFire);
-        imageViewFire2 = (ImageView)rootView.findViewById(R.id.imageViewFire2);
-        imageViewPill = (ImageView)rootView.findViewById(R.id.imageViewPill);
-        imageViewFlash = (ImageView)rootView.findViewById(R.id.imageViewFlash);
+        ImageView imageViewBack = rootView.findViewById(R.id.imageViewBack);
+        imageViewSight = rootView.findViewById(R.id.imageViewSight);
+        imageViewSight2 = rootView.findViewById(R.id.imageViewSight2);
+        imageViewFire = rootView.findViewById(R.id.imageViewFire);
+        imageViewFire2 = rootView.findViewById(R.id.imageViewFire2);
+        imageViewPill = rootView.findViewById(R.id.imageViewPill);
+        imageViewFlash = rootView.findViewById(R.id.imageViewFlash);
         imageViewBack.setOnClickListener(this);
         imageViewFire.setOnClickListener(this);
         imageViewFire2.setOnClickListener(this);
 
-        preview = (SurfaceView)rootView.findViewById(R.id.surfaceView);
+        preview = rootView.findViewById(R.id.surfaceView);
         surfaceHolder = preview.getHolder();
         surfaceHolder.addCallback(this);
 

@@ -20,14 +20,14 @@ public class DialogFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_dialog, container, false);
-        LinearLayout linearLayout = (LinearLayout)rootView.findViewById(R.id.dialogLayout);
+        LinearLayout linearLayout = rootView.findViewById(R.id.dialogLayout);
         // Clicks on the background also reach onClick and map to -1, which onDialogSelected
         // ignores.
         linearLayout.setOnClickListener(this);
 
-        TextView textViewNO = (TextView)rootView.findViewById(R.id.textViewNO);
-        TextView textViewYES = (TextView)rootView.findViewById(R.id.textViewYES);
-        TextView textView = (TextView) rootView.findViewById(R.id.textViewDialog);
+        TextView textViewNO = rootView.findViewById(R.id.textViewNO);
+        TextView textViewYES = rootView.findViewById(R.id.textViewYES);
+        TextView textView = rootView.findViewById(R.id.textViewDialog);
 
         // The font is loaded from assets each time the view is created.
         Typeface myTypeface = Typeface.createFromAsset(getActivity().getAssets(),"font.ttf");

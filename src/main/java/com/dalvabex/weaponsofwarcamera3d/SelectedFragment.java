@@ -28,10 +28,10 @@ public class SelectedFragment extends Fragment implements View.OnTouchListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_selected, container, false);
-        imageView1 = (ImageView) rootView.findViewById(R.id.imageView1);
-        imageView2 = (ImageView) rootView.findViewById(R.id.imageView2);
-        imageView3 = (ImageView) rootView.findViewById(R.id.imageView3);
-        imageViewBack = (ImageView) rootView.findViewById(R.id.imageViewBack);
+        imageView1 = rootView.findViewById(R.id.imageView1);
+        imageView2 = rootView.findViewById(R.id.imageView2);
+        imageView3 = rootView.findViewById(R.id.imageView3);
+        imageViewBack = rootView.findViewById(R.id.imageViewBack);
         imageView1.setOnTouchListener(this);
         imageView2.setOnTouchListener(this);
         imageView3.setOnTouchListener(this);
