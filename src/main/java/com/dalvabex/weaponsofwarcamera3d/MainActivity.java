@@ -382,9 +382,8 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
                 fragmentTransaction.commit();
             }
         } else {
-            int i = fragmentManager.getBackStackEntryCount();
             // An ad is tried only when popping a screen, not when leaving the activity.
-            if (i != 0) {
+            if (fragmentManager.getBackStackEntryCount() != 0) {
                 showADS();
             }
             super.onBackPressed();
